@@ -129,6 +129,8 @@ public class GarvaRixContext extends FREContext implements GarvaRixCompleteMissi
 		// map is built.
 		functionMap.put("Init", new InitFunction(getActivity()));
 
+		functionMap.put("MissionGetClaimId", new MissionGetClaimIdFunction());
+
 		functionMap.put("Pause", new PauseFunction());
 
 		functionMap.put("PlayerGetEmpty", new PlayerGetEmptyFunction());

@@ -1,0 +1,5 @@
+package com.garvarix.sdk.v3;
+
+public interface GarvaRixCompleteMissionListener {
+	void onGarvaRixCompleteMission(GarvaRixCompleteMissionEvent event);
+}
