@@ -52,8 +52,8 @@ class GarvaRixIO {
 			GarvaRixIOResultListener aQueueCallback,
 			GarvaRixIOResultListener aGeneralCallback) {
 		
-		// Set the service url
-		m_serviceUrl = GarvaRix.instance().getUseDevelopmentApi() ? DEVELOPMENT_URL : LIVE_URL;
+		// Set the service url; the system property garvarix.serviceUrl, when set, points it elsewhere
+		m_serviceUrl = System.getProperty("garvarix.serviceUrl", GarvaRix.instance().getUseDevelopmentApi() ? DEVELOPMENT_URL : LIVE_URL);
 
 		// Remove all the new lines from the api key and secret
 		m_apiKey = anApiKey.replace("\n", "").replace("\r","").replace(" ", "");

@@ -15,8 +15,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Does the AIR runtime's part for the example and the tests: loads the extension, creates a
- * context in an activity, and calls its functions by name with FREObject arguments. Each call and
- * each status event is printed when printing is on.
+ * context in an activity, and calls its functions by name with FREObject arguments. When printing
+ * is on, each call but those made while waiting, and each status event, is printed.
  */
 public class AirHost {
 
@@ -25,6 +25,7 @@ public class AirHost {
 	public final Map<String, FREFunction> functions;
 	public final List<String> events = new ArrayList<String>();
 	public boolean print = false;
+	private boolean m_waiting = false;
 
 	public AirHost() {
 		extension.initialize();
@@ -57,7 +58,7 @@ public class AirHost {
 					: FREObject.newObject((Boolean) arg);
 		}
 		FREObject result = functions.get(name).call(context, objects);
-		if (print) {
+		if (print && !m_waiting) {
 			System.out.println(name + " -> " + result);
 		}
 		return result;
@@ -102,8 +103,7 @@ public class AirHost {
 	 */
 	public void await(String what, int seconds, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + seconds * 1000L;
-		boolean printing = print;
-		print = false;
+		m_waiting = true;
 		try {
 			while (!condition.getAsBoolean()) {
 				if (System.currentTimeMillis() > end) {
@@ -113,7 +113,7 @@ public class AirHost {
 				Thread.sleep(50);
 			}
 		} finally {
-			print = printing;
+			m_waiting = false;
 		}
 	}
 }

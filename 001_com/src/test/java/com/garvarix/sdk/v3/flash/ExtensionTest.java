@@ -51,7 +51,10 @@ public class ExtensionTest {
 		AirHost host = new AirHost();
 		host.call("Init", "key", "secret", false, true);
 
-		host.await("the device lookup", 10, () -> host.bool("DeviceGetDone"));
+		// The lookup runs on its own thread; no Update, so that init is never sent.
+		for (int tries = 0; !host.bool("DeviceGetDone") && tries < 200; tries++) {
+			Thread.sleep(50);
+		}
 		assertTrue(host.bool("DeviceGetAvailable"));
 		assertEquals(36, host.string("DeviceGetDeviceId").length());
 		assertEquals("Success", host.string("DeviceGetStateText", host.integer("DeviceGetState")));
