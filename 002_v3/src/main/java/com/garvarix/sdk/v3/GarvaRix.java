@@ -761,9 +761,9 @@ public class GarvaRix {
 					
 						// The interval is counted from this response, not from the request.
 						m_checkTime = System.currentTimeMillis();
-						// The server counts as available unless "inMaintanceMode" is "true" in any
-						// case; a missing field counts as available.
-						m_serverAvailable = !aResult.optString("inMaintanceMode", "false").toLowerCase().equals("true");
+						// The server counts as available when it answered and "inMaintanceMode" is
+						// not "true" in any case; a missing field counts as available.
+						m_serverAvailable = !m_io.isError(aResult) && !aResult.optString("inMaintanceMode", "false").toLowerCase().equals("true");
 						m_busyCheckingServer = false;					
 					}
 				});				

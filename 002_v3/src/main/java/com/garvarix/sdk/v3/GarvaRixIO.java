@@ -174,8 +174,8 @@ class GarvaRixIO {
 		// Message
 		Message message = m_queue.get(0);
 		
-		// Send first message of the queue
-		this.send(message.getService(), message.getData(), new GarvaRixIOResultListener() {
+		// Send first message of the queue, with its type, so its result is handled as that type's
+		this.send(message.getType(), message.getService(), message.getData(), new GarvaRixIOResultListener() {
 			public void onIOResult(GarvaRixIOServiceType aType, String aService, String aData, JSONObject aResult) {
 				
 				// Cancelled?
@@ -204,6 +204,7 @@ class GarvaRixIO {
 						// whatever the result content.
 						m_queue.remove(0);
 						m_startIndex++;
+						GarvaRixLocalStorage.setInt(START_INDEX_KEY, m_startIndex);
 						
 						// Do callback
 						m_queueCallback.onIOResult(aType, aService, aData, aResult);
@@ -236,6 +237,7 @@ class GarvaRixIO {
 				message.setIndex(m_startIndex);
 			}
 		}
+		GarvaRixLocalStorage.setInt(START_INDEX_KEY, m_startIndex);
 	}
 	
 	protected void cancelSend() {
@@ -574,14 +576,15 @@ class GarvaRixIO {
 		boolean isBatch = m_batchService.containsKey(aService);
 		String service = isBatch ? m_batchService.get(aService) : aService;
 		// A batchable message is appended to the last queued message of the same type when that
-		// message targets the same batch service, so repeated messages become one request.
+		// message targets the same batch service and is still queued (not sent yet), so repeated
+		// messages become one request.
 		if (isBatch && m_lastMessage.containsKey(aType)) {
 			
 			// Get last message of the give type
 			Message last = m_lastMessage.get(aType);
 
 			// Has same service?
-			if (last.getService() == service) {
+			if (last.getService() == service && m_queue.contains(last)) {
 				
 				last.addToBatch(aData);
 				return;
@@ -591,8 +594,10 @@ class GarvaRixIO {
 		Message message = new Message(m_endIndex, aType, service, aData, isBatch);
 		m_queue.add(message);
 		m_lastMessage.put(aType, message);
-		// m_endIndex is always the next free storage slot.
+		// m_endIndex is always the next free storage slot; both indexes are stored, so the
+		// constructor rebuilds the queue after a restart.
 		m_endIndex++;
+		GarvaRixLocalStorage.setInt(END_INDEX_KEY, m_endIndex);
 	}
 	
 	private void resetQueue() {
