@@ -50,13 +50,17 @@ public class GameServer {
 		}
 	}
 
+	/**
+	 * How many claims, one after another, a new player gets.
+	 */
+	private static final int CLAIMS_PER_PLAYER = 2;
+
 	private final String m_apiKey;
 	private final Map<String, Player> m_players = new HashMap<>();
 	private final List<Request> m_requests = new ArrayList<>();
 	private HttpServer m_server;
 	private int m_port = 0;
 	private boolean m_maintenance = false;
-	private int m_claimsPerPlayer = 2;
 	private int m_heartBeat = 60;
 
 	public GameServer(String anApiKey) {
@@ -86,13 +90,6 @@ public class GameServer {
 
 	public synchronized void setMaintenance(boolean aValue) {
 		m_maintenance = aValue;
-	}
-
-	/**
-	 * How many claims, one after another, a new player gets.
-	 */
-	public synchronized void setClaimsPerPlayer(int aValue) {
-		m_claimsPerPlayer = aValue;
 	}
 
 	/**
@@ -200,7 +197,7 @@ public class GameServer {
 	private JSONObject init(String aDeviceId) throws JSONException {
 		Player player = m_players.get(aDeviceId);
 		if (player == null) {
-			player = new Player("Player" + (m_players.size() + 1), m_claimsPerPlayer);
+			player = new Player("Player" + (m_players.size() + 1), CLAIMS_PER_PLAYER);
 			m_players.put(aDeviceId, player);
 		}
 		if (player.claimId == null) {

@@ -46,7 +46,7 @@ public class AirHost {
 	}
 
 	/**
-	 * Calls a function by name; Strings, Integers, Doubles and Booleans become FREObjects.
+	 * Calls a function by name; Strings, Integers and Booleans become FREObjects.
 	 */
 	public FREObject call(String name, Object... args) {
 		FREObject[] objects = new FREObject[args.length];
@@ -54,7 +54,6 @@ public class AirHost {
 			Object arg = args[index];
 			objects[index] = arg instanceof String ? FREObject.newObject((String) arg)
 					: arg instanceof Integer ? FREObject.newObject((Integer) arg)
-					: arg instanceof Double ? FREObject.newObject((Double) arg)
 					: FREObject.newObject((Boolean) arg);
 		}
 		FREObject result = functions.get(name).call(context, objects);
