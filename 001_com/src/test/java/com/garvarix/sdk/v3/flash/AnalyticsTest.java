@@ -21,9 +21,10 @@ public class AnalyticsTest extends WithServer {
 		assertEquals(0, secondsPlayed(0));
 		assertTrue(secondsPlayed(2) >= 1);
 
+		// The pass that pauses may send the one paused heartbeat; none follows it.
 		host.call("AnalyticsPause");
-		host.await("paused", 10, () -> analytics().equals("Paused"));
 		int paused = heartbeats().size();
+		host.await("paused", 10, () -> analytics().equals("Paused"));
 		Thread.sleep(2500);
 		host.call("Update");
 		assertEquals(paused + 1, heartbeats().size());

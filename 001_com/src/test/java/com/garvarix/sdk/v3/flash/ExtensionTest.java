@@ -16,7 +16,8 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * The extension as the host loads it, and the calls that need no server.
+ * The extension as the host loads it, and the calls that need no server. Only one test here
+ * calls Init, as the SDK is one per process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionTest {
@@ -44,21 +45,6 @@ public class ExtensionTest {
 		assertEquals(1, host.eventCount("StateChanged"));
 		assertTrue(disposed.events.isEmpty());
 		host.extension.dispose();
-	}
-
-	@Test
-	public void deviceFunctionsReportTheAdvertisingId() throws Exception {
-		AirHost host = new AirHost();
-		host.call("Init", "key", "secret", false, true);
-
-		// The lookup runs on its own thread; no Update, so that init is never sent.
-		for (int tries = 0; !host.bool("DeviceGetDone") && tries < 200; tries++) {
-			Thread.sleep(50);
-		}
-		assertTrue(host.bool("DeviceGetAvailable"));
-		assertEquals(36, host.string("DeviceGetDeviceId").length());
-		assertEquals("Success", host.string("DeviceGetStateText", host.integer("DeviceGetState")));
-		assertTrue(host.bool("DeviceGetAnalyticsAllowed"));
 	}
 
 	@Test
