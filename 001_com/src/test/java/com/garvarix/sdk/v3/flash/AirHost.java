@@ -80,10 +80,14 @@ public class AirHost {
 	}
 
 	/**
-	 * The state's text, as ActionScript reads it: GetStateText of GetState.
+	 * A result's or state's text, as ActionScript reads it: e.g. GetStateText of GetState.
 	 */
+	public String text(String name) {
+		return string(name + "Text", integer(name));
+	}
+
 	public String state() {
-		return string("GetStateText", integer("GetState"));
+		return text("GetState");
 	}
 
 	public int eventCount(String code) {

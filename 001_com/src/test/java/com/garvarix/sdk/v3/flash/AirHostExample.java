@@ -27,16 +27,16 @@ public class AirHostExample {
 			host.call("GetAneVersion");
 			host.call("Init", "example-key", "example-secret", false, true);
 			host.await("init", 10, () -> host.eventCount("InitResult") == 1);
-			host.call("GetInitResultText", host.integer("GetInitResult"));
-			host.call("GetStateText", host.integer("GetState"));
+			host.text("GetInitResult");
+			host.text("GetState");
 			host.call("PlayerGetUserName");
 			host.call("PlayerGetPlayerId");
 			host.call("GetHasMission");
-			host.call("GetMissionTypeText", host.integer("GetMissionType"));
+			host.text("GetMissionType");
 
 			host.call("StartMission");
 			host.await("the mission", 10, () -> host.eventCount("StartMission") == 1);
-			host.call("GetStartMissionResultText", host.integer("GetStartMissionResult"));
+			host.text("GetStartMissionResult");
 			host.call("MissionGetClaimId");
 			host.await("some progress", 15, () -> host.number("TenMinuteGetSeconds") >= 7);
 			host.call("TenMinuteGetSeconds");
@@ -45,15 +45,15 @@ public class AirHostExample {
 
 			host.call("CompleteMission");
 			host.await("the next claim", 10, () -> host.eventCount("StartMission") == 2);
-			host.call("GetCompleteMissionResultText", host.integer("GetCompleteMissionResult"));
-			host.call("GetStateText", host.integer("GetState"));
+			host.text("GetCompleteMissionResult");
+			host.text("GetState");
 			host.call("MissionGetClaimId");
 
 			host.call("CompleteMission");
 			host.await("the last completion", 10, () -> host.eventCount("CompleteMission") == 2);
-			host.call("GetCompleteMissionResultText", host.integer("GetCompleteMissionResult"));
+			host.text("GetCompleteMissionResult");
 			host.call("GetHasMission");
-			host.call("GetStateText", host.integer("GetState"));
+			host.text("GetState");
 		} finally {
 			host.context.dispose();
 			host.extension.dispose();

@@ -14,6 +14,6 @@ public class AutoUpdateTest extends WithServer {
 			Thread.sleep(50);
 		}
 		assertEquals("Idle", host.state());
-		assertEquals("New claim", host.string("GetInitResultText", host.integer("GetInitResult")));
+		assertEquals("New claim", host.text("GetInitResult"));
 	}
 }

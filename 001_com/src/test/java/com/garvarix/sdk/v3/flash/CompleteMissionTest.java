@@ -16,19 +16,15 @@ public class CompleteMissionTest extends WithServer {
 
 		host.call("CompleteMission");
 		host.await("the next mission", 10, () -> host.eventCount("StartMission") == 2);
-		assertEquals("Completed with new claim available", completeText());
+		assertEquals("Completed with new claim available", host.text("GetCompleteMissionResult"));
 		assertEquals("Mission active", host.state());
 		assertNotEquals(first, host.string("MissionGetClaimId"));
 
 		host.call("CompleteMission");
 		host.await("the second completion", 10, () -> host.eventCount("CompleteMission") == 2);
-		assertEquals("Completed, no new claim available", completeText());
+		assertEquals("Completed, no new claim available", host.text("GetCompleteMissionResult"));
 		assertEquals("Idle", host.state());
 		assertFalse(host.bool("GetHasMission"));
 		assertEquals(2, server.requests("progress/complete").size());
-	}
-
-	private String completeText() {
-		return host.string("GetCompleteMissionResultText", host.integer("GetCompleteMissionResult"));
 	}
 }

@@ -21,7 +21,7 @@ public class DeviceTest {
 		}
 		assertTrue(host.bool("DeviceGetAvailable"));
 		assertEquals(36, host.string("DeviceGetDeviceId").length());
-		assertEquals("Success", host.string("DeviceGetStateText", host.integer("DeviceGetState")));
+		assertEquals("Success", host.text("DeviceGetState"));
 		assertTrue(host.bool("DeviceGetAnalyticsAllowed"));
 	}
 }

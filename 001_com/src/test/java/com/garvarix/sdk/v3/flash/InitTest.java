@@ -10,16 +10,16 @@ public class InitTest extends WithServer {
 	@Test
 	public void aWrongKeyFailsAndASecondInitSucceeds() throws Exception {
 		init("wrong-key");
-		assertEquals("Server error", host.string("GetInitResultText", host.integer("GetInitResult")));
+		assertEquals("Server error", host.text("GetInitResult"));
 		assertEquals("None", host.state());
 		assertTrue(server.requests("sdk/init/").isEmpty());
 
 		init(KEY);
-		assertEquals("New claim", host.string("GetInitResultText", host.integer("GetInitResult")));
+		assertEquals("New claim", host.text("GetInitResult"));
 		assertEquals("Idle", host.state());
 		assertEquals(1, server.requests("sdk/init/" + host.string("DeviceGetDeviceId")).size());
 		assertTrue(host.bool("GetHasMission"));
-		assertEquals("Ten minute mission", host.string("GetMissionTypeText", host.integer("GetMissionType")));
+		assertEquals("Ten minute mission", host.text("GetMissionType"));
 		assertTrue(host.bool("GetTestMode"));
 	}
 }

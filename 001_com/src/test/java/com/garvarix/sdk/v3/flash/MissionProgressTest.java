@@ -26,7 +26,7 @@ public class MissionProgressTest extends WithServer {
 		// Test mode: 60 seconds, a track every 6, then the completion.
 		host.await("the time to run out", 65, () -> host.eventCount("CompleteMission") == 1);
 		assertEquals("Completed with new claim available",
-				host.string("GetCompleteMissionResultText", host.integer("GetCompleteMissionResult")));
+				host.text("GetCompleteMissionResult"));
 		List<GameServer.Request> tracks = server.requests("progress/track");
 		assertEquals(9, tracks.size());
 		for (int index = 0; index < tracks.size(); index++) {

@@ -51,7 +51,7 @@ public class OfflineQueueTest extends WithServer {
 		server.start();
 		host.await("the completion", 10, () -> host.eventCount("CompleteMission") == 1);
 		assertEquals("Completed with new claim available",
-				host.string("GetCompleteMissionResultText", host.integer("GetCompleteMissionResult")));
+				host.text("GetCompleteMissionResult"));
 		assertEquals(2, server.requests("gameActivities/track").size());
 		assertEquals(claimId, new JSONObject(server.requests("progress/complete").get(0).body).getString("claimId"));
 		host.await("the next claim started", 10, () -> host.state().equals("Mission active"));

@@ -15,13 +15,13 @@ public class ReinitializeTest extends WithServer {
 
 		host.call("StartMission");
 		host.await("the refusal", 10, () -> host.eventCount("StartMission") == 1);
-		assertEquals("Require reinitialization", host.string("GetStartMissionResultText", host.integer("GetStartMissionResult")));
+		assertEquals("Require reinitialization", host.text("GetStartMissionResult"));
 		assertEquals("Require reinitialization", host.state());
 		assertFalse(host.bool("GetHasMission"));
 
 		host.call("Reinitialize");
 		host.await("init again", 10, () -> host.eventCount("InitResult") == 2);
-		assertEquals("New claim", host.string("GetInitResultText", host.integer("GetInitResult")));
+		assertEquals("New claim", host.text("GetInitResult"));
 		startMission();
 		assertEquals(server.getClaimId(deviceId), host.string("MissionGetClaimId"));
 	}

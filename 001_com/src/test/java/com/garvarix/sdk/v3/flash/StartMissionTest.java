@@ -12,12 +12,12 @@ public class StartMissionTest extends WithServer {
 	public void startsTheServersClaim() throws Exception {
 		host.call("StartMission");
 		host.call("Update");
-		assertEquals("Not initialized", host.string("GetStartMissionResultText", host.integer("GetStartMissionResult")));
+		assertEquals("Not initialized", host.text("GetStartMissionResult"));
 		assertNull(host.call("MissionGetClaimId"));
 
 		init(KEY);
 		startMission();
-		assertEquals("New claim", host.string("GetStartMissionResultText", host.integer("GetStartMissionResult")));
+		assertEquals("New claim", host.text("GetStartMissionResult"));
 		assertEquals(2, host.eventCount("StartMission"));
 
 		String claimId = server.getClaimId(host.string("DeviceGetDeviceId"));

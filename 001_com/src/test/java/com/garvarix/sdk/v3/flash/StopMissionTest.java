@@ -20,7 +20,7 @@ public class StopMissionTest extends WithServer {
 		assertNull(host.call("TenMinuteGetSeconds"));
 
 		startMission();
-		assertEquals("Continue unfinished claim", host.string("GetStartMissionResultText", host.integer("GetStartMissionResult")));
+		assertEquals("Continue unfinished claim", host.text("GetStartMissionResult"));
 		assertEquals(claimId, host.string("MissionGetClaimId"));
 		assertTrue(host.number("TenMinuteGetSeconds") >= 2);
 		assertEquals(1, server.requests("progress/start").size());

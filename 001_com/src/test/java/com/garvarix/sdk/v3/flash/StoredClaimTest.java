@@ -16,10 +16,10 @@ public class StoredClaimTest extends WithServer {
 				.putInt("GarvaRix_ClaimMissionType", 1).commit();
 
 		init(KEY);
-		assertEquals("Expired with new claim", host.string("GetInitResultText", host.integer("GetInitResult")));
+		assertEquals("Expired with new claim", host.text("GetInitResult"));
 		assertEquals(server.getClaimId(host.string("DeviceGetDeviceId")), stored.getString("GarvaRix_Claim", null));
 
 		startMission();
-		assertEquals("New claim", host.string("GetStartMissionResultText", host.integer("GetStartMissionResult")));
+		assertEquals("New claim", host.text("GetStartMissionResult"));
 	}
 }
