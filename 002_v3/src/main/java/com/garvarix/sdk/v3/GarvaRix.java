@@ -168,7 +168,7 @@ public class GarvaRix {
 					checkServer();
 				}
 				
-				if (m_serverAvailable && (m_initResult == GarvaRixInitResult.NO_SERVER)) {
+				if (m_serverAvailable && (m_initResult == GarvaRixInitResult.NO_SERVER) && m_state == GarvaRixState.NONE) {
 					setState(GarvaRixState.INITIALIZING);
 				}
 				
@@ -461,8 +461,8 @@ public class GarvaRix {
 	private void handleInitResult(JSONObject aResult) {
 		// Verify that we are still initializing and the post hasn't been cancelled
 		if (m_state != GarvaRixState.INITIALIZING) { return; }
-		// Results arriving after pause() cancelled IO are dropped.
-		if (m_io.isCancelled()) { return; }
+		// Results arriving after pause() cancelled IO are dropped, and init goes out again after resume.
+		if (m_io.isCancelled()) { m_hasSentInit = false; return; }
 		
 		GarvaRixInitResult	result;
 		GarvaRixState newState;
@@ -640,6 +640,8 @@ public class GarvaRix {
 
 			JSONObject claim = aResult.optJSONObject("activeClaim");
 			
+			// newClaim stores the current mission type with the claim, so the next claim's type comes first.
+			m_missionType = GarvaRixMissionType.find(claim.optInt("missionType"));
 			newClaim(claim.optString("claimId"));
 
 			if (m_state == GarvaRixState.MISSION_COMPLETING) {
@@ -722,7 +724,8 @@ public class GarvaRix {
 		GarvaRixDevice.init(aContext);
 		
 		// Set the thread ...
-		if (anAutoUpdate) {
+		// One update thread serves every later init as well.
+		if (anAutoUpdate && m_updateThread == null) {
 			m_updateThread = new Thread() {
 				@Override
 				public void run() {
@@ -772,7 +775,7 @@ public class GarvaRix {
 		}.start();						
 	}
 		
-	public void startMission() {
+	public synchronized void startMission() {
 		// Only a request; it runs on the next update pass and replaces any pending action.
 		m_action = Action.START_MISSION;
 	}
@@ -788,11 +791,11 @@ public class GarvaRix {
     	}
     }
 
-	public void completeMission() {
+	public synchronized void completeMission() {
 		m_action = Action.COMPLETE_MISSION;
 	}
 
-	public void reinitialize() {
+	public synchronized void reinitialize() {
 		m_action = Action.REINITIALIZE;
 	}	
 	

@@ -40,7 +40,7 @@ public class GarvaRixAnalytics {
 	/**
 	 * Stop the analytics tracking
 	 */
-	public void stop() {
+	public synchronized void stop() {
 		
 		m_action = Action.STOP;
 	}
@@ -48,7 +48,7 @@ public class GarvaRixAnalytics {
 	/**
 	 * Pause the analytics tracking
 	 */
-	public void pause() {
+	public synchronized void pause() {
 		
 		m_action = Action.PAUSE;
 	}
@@ -56,7 +56,7 @@ public class GarvaRixAnalytics {
 	/**
 	 * Resume the analytics tracking
 	 */
-	public void resume() {
+	public synchronized void resume() {
 	
 		m_action = Action.RESUME;
 	}
@@ -110,6 +110,7 @@ public class GarvaRixAnalytics {
 			break;
 		case STOP:
 			doStop();
+			break;
 		case PAUSE:
 			doPause();
 			break;
@@ -185,8 +186,8 @@ public class GarvaRixAnalytics {
 			return;
 		}
 		
-		// Send last message and set state
-		sendTrackingMessage(System.currentTimeMillis() - m_startTime);
+		// Send last message and set state; when paused, the play time ends at the pause
+		sendTrackingMessage((m_state == GarvaRixAnalyticsState.PAUSED ? m_pauseTime : System.currentTimeMillis()) - m_startTime);
 		m_state = GarvaRixAnalyticsState.IDLE;
 	}
 	

@@ -16,9 +16,9 @@ import java.io.IOException;
  */
 public class GarvaRixDevice {
 
-	private static String m_advertisingId;
-	private static Boolean m_limitedAdTracking;
-	private static GarvaRixDeviceState m_state = GarvaRixDeviceState.NONE;
+	private static volatile String m_advertisingId;
+	private static volatile Boolean m_limitedAdTracking;
+	private static volatile GarvaRixDeviceState m_state = GarvaRixDeviceState.NONE;
 	private static Context m_context;
 	
 	/**
@@ -60,8 +60,8 @@ public class GarvaRixDevice {
 	 */
 	public static boolean getAnalyticsAllowed() {
 		
-		// Allowed when limited ad tracking is off
-		return !m_limitedAdTracking;
+		// Allowed when limited ad tracking is known to be off
+		return Boolean.FALSE.equals(m_limitedAdTracking);
 	}
 
 	/**
@@ -105,7 +105,11 @@ public class GarvaRixDevice {
 					
 					// Google play services error is recoverable
 					m_state = GarvaRixDeviceState.RECOVERABLE_ERROR;
-				}				
+				} finally {
+					
+					// The context is not kept after a failed lookup either
+					m_context = null;
+				}
 			}
 		}).start();
 	}

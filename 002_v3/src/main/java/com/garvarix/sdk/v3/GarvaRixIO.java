@@ -42,8 +42,8 @@ class GarvaRixIO {
 	private class SendInformation {
 		
 		public HttpURLConnection connection;
-		public boolean finished;
-		public Exception error;
+		public volatile boolean finished;
+		public volatile Exception error;
 	}
 
 	protected GarvaRixIO(
@@ -565,12 +565,12 @@ class GarvaRixIO {
 	}
 	
 	/**
-	 * Every closing brace gets the delay flag, so {"a":1} becomes {"a":1,"sendedWithDelay":true}.
+	 * The data's outer object gets the delay flag, so {"a":1} becomes {"a":1,"sendedWithDelay":true}.
 	 */
 	private void addToQueue(GarvaRixIOServiceType aType, String aService, String aData) {
 		
 		// Add sendedWithDelay to the data
-		aData = aData.replace("}", ",\"sendedWithDelay\":true}");
+		try { aData = new JSONObject(aData).put("sendedWithDelay", true).toString(); } catch (Exception e) { }
 		
 		// Check if the message can be added to the last message of the same type
 		boolean isBatch = m_batchService.containsKey(aService);

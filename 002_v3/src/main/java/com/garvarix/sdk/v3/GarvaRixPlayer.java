@@ -63,8 +63,8 @@ public class GarvaRixPlayer
      */
     protected void process(JSONObject aData, boolean aRequired)
     {
-        // With no player section, the stored name and id are kept, and the player is cleared only
-        // when a section was required.
+        // With no player section, the stored name and id are kept, and the player, name and id are
+        // cleared only when a section was required.
         if (aData.has("player"))
         {
             JSONObject info = aData.optJSONObject("player");
@@ -86,6 +86,8 @@ public class GarvaRixPlayer
         }
         else if (!m_empty && aRequired)
         {
+            m_userName = "";
+            m_playerId = "";
             m_empty = true;
             onChanged();
         }

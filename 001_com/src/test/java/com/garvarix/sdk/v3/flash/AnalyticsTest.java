@@ -35,9 +35,15 @@ public class AnalyticsTest extends WithServer {
 		host.await("the next heartbeat", 10, () -> heartbeats().size() > paused + 1);
 		assertTrue(secondsPlayed(paused + 1) < atPause + 2);
 
+		// Stopped while paused, the last heartbeat leaves the paused time out as well.
+		host.call("AnalyticsPause");
+		int pausedAgain = heartbeats().size();
+		host.await("the paused heartbeat", 10, () -> heartbeats().size() > pausedAgain);
+		Thread.sleep(2500);
 		host.call("AnalyticsStop");
 		host.await("idle", 10, () -> analytics().equals("Idle"));
 		int stopped = heartbeats().size();
+		assertEquals(secondsPlayed(stopped - 2), secondsPlayed(stopped - 1));
 		host.call("AnalyticsStart");
 		host.await("a new start", 10, () -> heartbeats().size() > stopped);
 		assertEquals(0, secondsPlayed(stopped));

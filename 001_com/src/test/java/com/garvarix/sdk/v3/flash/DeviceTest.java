@@ -1,6 +1,7 @@
 package com.garvarix.sdk.v3.flash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -13,6 +14,8 @@ public class DeviceTest {
 	@Test
 	public void deviceFunctionsReportTheAdvertisingId() throws Exception {
 		AirHost host = new AirHost();
+		// Before the lookup has answered, analytics is not allowed.
+		assertFalse(host.bool("DeviceGetAnalyticsAllowed"));
 		host.call("Init", "key", "secret", false, true);
 
 		// The lookup runs on its own thread; no Update, so that init is never sent.

@@ -12,7 +12,23 @@ public class PauseResumeTest extends WithServer {
 
 	@Test
 	public void pausedTimeIsNotCounted() throws Exception {
-		init(KEY);
+		// A pause while the init request is out drops its answer; init goes out again on resume.
+		host.call("SetLogEnabled", true);
+		host.call("Init", KEY, "secret", false, true);
+		while (!host.bool("DeviceGetDone")) {
+			Thread.sleep(20);
+		}
+		Thread update = new Thread(() -> host.call("Update"));
+		update.start();
+		while (!host.string("GetLog").contains("sdk/init")) {
+			Thread.sleep(5);
+		}
+		host.call("Pause");
+		update.join();
+		host.call("Resume");
+		host.await("InitResult", 10, () -> host.eventCount("InitResult") > 0);
+		assertEquals("New claim", host.text("GetInitResult"));
+
 		startMission();
 		host.await("two seconds", 10, () -> host.number("TenMinuteGetSeconds") >= 2);
 
