@@ -640,7 +640,7 @@ public class GarvaRix {
 
 			JSONObject claim = aResult.optJSONObject("activeClaim");
 			
-			// newClaim stores the current mission type with the claim, so the next claim's type comes first.
+			// newClaim stores the current mission type with the claim, so the next claim's type is set first.
 			m_missionType = GarvaRixMissionType.find(claim.optInt("missionType"));
 			newClaim(claim.optString("claimId"));
 
@@ -654,8 +654,6 @@ public class GarvaRix {
 					// Only queues the action; the start runs on a later update pass.
 					startMission();
 				}
-			} else {
-				m_missionType = GarvaRixMissionType.find(claim.optInt("missionType"));
 			}
 		} else if (m_state == GarvaRixState.MISSION_COMPLETING) {
 			setState(GarvaRixState.IDLE);

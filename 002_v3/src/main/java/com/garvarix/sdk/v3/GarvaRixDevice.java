@@ -95,21 +95,21 @@ public class GarvaRixDevice {
 		        	m_state = GarvaRixDeviceState.SUCCESS;
 				} catch (IOException e) {
 					
+					// A failed lookup drops the context as well, before its outcome is set
+					m_context = null;
 					// Set io exception
 					m_state = GarvaRixDeviceState.IO_EXCEPTION;
 				} catch (GooglePlayServicesNotAvailableException e) {
 					
+					m_context = null;
 					// Google play services is not available
 					m_state = GarvaRixDeviceState.NOT_AVAILABLE;
 				} catch (GooglePlayServicesRepairableException e) {
 					
+					m_context = null;
 					// Google play services error is recoverable
 					m_state = GarvaRixDeviceState.RECOVERABLE_ERROR;
-				} finally {
-					
-					// The context is not kept after a failed lookup either
-					m_context = null;
-				}
+				}				
 			}
 		}).start();
 	}
