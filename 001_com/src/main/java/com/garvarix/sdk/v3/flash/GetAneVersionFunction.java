@@ -15,9 +15,7 @@ public class GetAneVersionFunction implements FREFunction {
 		FREObject returnValue = null;
 		
 		try {
-			// This is a fixed literal, not read from the SDK, so the reported version changes only
-			// when this line is edited.
-			returnValue = FREObject.newObject("3.0.1");
+			returnValue = FREObject.newObject(GarvaRixExtension.VERSION);
 		} catch (Exception e) {
 			Log.i(TAG, e.getMessage());
 		}

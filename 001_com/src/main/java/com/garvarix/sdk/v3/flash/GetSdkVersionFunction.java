@@ -18,17 +18,13 @@ public class GetSdkVersionFunction implements FREFunction {
 	}
 
 	/**
-	 * Gives the caller a fixed SDK version string.
+	 * Gives the caller the SDK's version string.
 	 */
 	@Override
 	public FREObject call(FREContext aFREContext, FREObject[] anArguments) {
 		FREObject returnValue = null;
 		try {
-			// make sure the SDK singleton exists before reporting its version
-			GarvaRix.instance();
-			// The version is a fixed literal, not read from the SDK. It reaches the caller only if
-			// instance() above did not throw.
-			returnValue = FREObject.newObject("3.0.5");
+			returnValue = FREObject.newObject(GarvaRix.instance().SDK_VERSION);
 		} catch (Exception e) {
 			Log.i(TAG,e.getMessage());
 		}
