@@ -21,9 +21,7 @@ public class ANESupport extends FREContext {
      */
     @Override
     public Map<String, FREFunction> getFunctions(){
-        Map map = new HashMap<String, FREFunction>();
-
-        return map;
+        return new HashMap<>();
     }
 
 
