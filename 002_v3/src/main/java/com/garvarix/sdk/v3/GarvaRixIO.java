@@ -153,18 +153,16 @@ class GarvaRixIO {
 		// Reset cancel
 		m_cancel = false;
 		
-		// Store local callback
-		final GarvaRixIOQueueDoneListener callback = aDoneCallback;
 		if (m_queue.isEmpty()) {
 			
 			// Queue is empty, reset values
 			resetQueue();
 			
 			// Check if callback is given
-			if (callback != null) {
+			if (aDoneCallback != null) {
 			
 				// Call callback, done sending all
-				callback.onQueueDone(true);
+				aDoneCallback.onQueueDone(true);
 			}
 			
 			// Done sending queue
@@ -182,9 +180,9 @@ class GarvaRixIO {
 				if (m_cancel) {
 					
 					// Done sending queue
-					if (callback != null) {
+					if (aDoneCallback != null) {
 						
-						callback.onQueueDone(false);
+						aDoneCallback.onQueueDone(false);
 					}
 				} else {
 					
@@ -192,9 +190,9 @@ class GarvaRixIO {
 					if (!GarvaRix.instance().getServerAvailable()) {
 					
 						// Done sending queue
-						if (callback != null) {
+						if (aDoneCallback != null) {
 							
-							callback.onQueueDone(false);
+							aDoneCallback.onQueueDone(false);
 						}
 					} else {
 					
@@ -210,7 +208,7 @@ class GarvaRixIO {
 						m_queueCallback.onIOResult(aType, aService, aData, aResult);
 						
 						// Handle next
-						sendQueue(callback);
+						sendQueue(aDoneCallback);
 					}
 				}
 			}});
@@ -321,11 +319,11 @@ class GarvaRixIO {
 		try {
 
 			// Convert to string in 16 bit
-			byte [] temp = aText.getBytes("US-ASCII");
-			byte [] bytes = new byte[2 * temp.length];
-			for (int index = 0; index < temp.length; index++) {
+			byte [] ascii = aText.getBytes("US-ASCII");
+			byte [] bytes = new byte[2 * ascii.length];
+			for (int index = 0; index < ascii.length; index++) {
 			    
-			    bytes[2 * index] = temp[index];
+			    bytes[2 * index] = ascii[index];
 			    bytes[2 * index + 1] = 0;
 			}
 			
@@ -515,17 +513,17 @@ class GarvaRixIO {
 					if (code == 400) {						
 						
 						// Convert code 400
-						JSONObject temp = result.optJSONObject("error");
-						if (temp == null) {
-							temp = new JSONObject();
+						JSONObject serverError = result.optJSONObject("error");
+						if (serverError == null) {
+							serverError = new JSONObject();
 						}
 						
 						// Create return value
 						result = new JSONObject();
 						// A 400 response is replaced by the server's own "error" code and message,
 						// falling back to 400 and a fixed text.
-						result.put("code", temp.optInt("code", 400));
-						result.put("error", temp.optString("message", "empty 400 error"));
+						result.put("code", serverError.optInt("code", 400));
+						result.put("error", serverError.optString("message", "empty 400 error"));
 					} else if (code > 299) {
 						
 						// The server returned an undefined error
