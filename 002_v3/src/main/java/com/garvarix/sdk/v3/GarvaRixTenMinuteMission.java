@@ -44,7 +44,7 @@ public class GarvaRixTenMinuteMission extends GarvaRixMission
     public boolean getTracking() { return m_tracking; }
 
     //The progress of the mission (0-100).
-    public float getProgress() { return (float)Math.min(10 * m_seconds / m_interval, 100); }
+    public float getProgress() { return Math.min(10 * m_seconds / m_interval, 100); }
 
 
     //  Methods
