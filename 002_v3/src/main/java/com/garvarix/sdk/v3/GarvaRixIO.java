@@ -290,8 +290,8 @@ class GarvaRixIO {
 	
 	protected GarvaRixServerResultCode getCode(JSONObject aResult) {
 		
-		// Default is -1
-		int result = -1;
+		// Default is NONE
+		int result = GarvaRixServerResultCode.NONE.getResult();
 		
 		// Check if result is available
 		if (aResult != null && aResult.has("code")) {
@@ -300,7 +300,7 @@ class GarvaRixIO {
 			result = aResult.optInt("code");
 		}
 		
-		// Missing result or code is looked up as -1.
+		// A missing result or code is looked up as NONE.
 		return GarvaRixServerResultCode.find(result);
 	}
 	
